@@ -20,7 +20,7 @@ public class Server {
   public Server() throws ReflectiveOperationException {
     console = this;
     plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
-    plugin.onEnable();
+    enablePlugin(plugin);
   }
   public static void main(String[] args) throws ReflectiveOperationException {
     new Server();

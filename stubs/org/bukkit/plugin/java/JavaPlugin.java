@@ -22,12 +22,12 @@ public abstract class JavaPlugin {
     return config;
   }
   public void reloadConfig() { load(false); }
-  public void saveDefaultConfig() { load(true); }
+  public void saveDefaultConfig() { if (Files.notExists(file)) load(true); }
   // Reads config.yml (the default while it is missing), or saves the default there
   private void load(boolean save) {
     try (InputStream in = Files.exists(file) ? Files.newInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
       if (!save) config = new ConfigurationSection(in);
-      else if (Files.notExists(file)) Files.copy(in, Files.createDirectories(file.getParent()).resolve("config.yml"));
+      else Files.copy(in, Files.createDirectories(file.getParent()).resolve("config.yml"));
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }
