@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server: a console that plays typed lines (see README).
+// Stand-in for the Bukkit server: a console (see README).
 package org.bukkit;
 
 import java.util.*;

@@ -2,8 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.configuration.ConfigurationSection;
 

@@ -23,7 +23,6 @@ public abstract class JavaPlugin {
   }
   public void reloadConfig() { load(false); }
   public void saveDefaultConfig() { if (Files.notExists(file)) load(true); }
-  // Reads config.yml (the default while it is missing), or saves the default there
   private void load(boolean save) {
     try (InputStream in = Files.exists(file) ? Files.newInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
       if (!save) config = new ConfigurationSection(in);

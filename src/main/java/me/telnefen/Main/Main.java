@@ -142,12 +142,15 @@ public class Main extends JavaPlugin implements Listener{
         
         try {
         HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+         con.setConnectTimeout(5000);
+         con.setReadTimeout(5000);
          con.setDoOutput(true);
          con.setRequestMethod("POST");
          // The body is form-encoded, and only the first line of the reply is read as the version
          // string.
          con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=13271").getBytes("UTF-8"));
          String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+         con.disconnect();
          if(getDescription().getVersion().equalsIgnoreCase(version))return "NoUpdate";
          return version;
         } catch (Exception ex) {

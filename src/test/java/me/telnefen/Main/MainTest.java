@@ -3,6 +3,7 @@ package me.telnefen.Main;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
+import java.net.ServerSocket;
 import java.nio.file.*;
 
 import org.bukkit.Server;
@@ -39,9 +40,13 @@ class MainTest {
   }
 
   @Test
+  @Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
   void help() throws Exception {
     assertEquals("", type("console /nh"));
-    assertTrue(type("bob /nh x").contains("Config!\n[bob] \n[bob] New Version - §aCan't Connect"));
+    try (var silent = new ServerSocket(0)) {
+      System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+      assertTrue(type("bob /nh x").contains("Config!\n[bob] \n[bob] New Version - §aCan't Connect"));
+    }
     VersionApi.main(new String[] {"0", "13271=1.0"});
     System.setProperty("http.proxyPort", "" + VersionApi.server.getAddress().getPort());
     assertTrue(type("op /nh reload", "bob /nh").contains("Plugin - §cNoUpdate"));
