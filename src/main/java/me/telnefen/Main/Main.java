@@ -148,7 +148,7 @@ public class Main extends JavaPlugin implements Listener{
          con.setRequestMethod("POST");
          // The body is form-encoded, and only the first line of the reply is read as the version
          // string.
-         con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=13271").getBytes("UTF-8"));
+         con.getOutputStream().write("key=YOUR_SPIGOT_API_KEY&resource=13271".getBytes("UTF-8"));
          String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
          con.disconnect();
          if(getDescription().getVersion().equalsIgnoreCase(version))return "NoUpdate";
